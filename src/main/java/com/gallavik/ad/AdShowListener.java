@@ -1,0 +1,11 @@
+package com.gallavik.ad;
+
+public interface AdShowListener {
+    void onShown();
+
+    void onRewarded();
+
+    void onClose();
+
+    void onError(String error);
+}
