@@ -1,0 +1,84 @@
+package com.gallavik;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.gallavik.ad.NativeAdHelper;
+import com.gallavik.hcrzzrr.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 4 and 5: the native ad in its wrapper, its delay, close and dislike, and its timer.
+ */
+@RunWith(FreshProcessRunner.class)
+public class NativeAdTest {
+
+    static ViewGroup container(Activity activity) {
+        ViewGroup content = BannerAdTest.content(activity);
+        return content.getChildCount() > 1 ? (ViewGroup) content.getChildAt(1) : null;
+    }
+
+    @Test
+    public void nativeAdShowsInItsWrapperAndCloseLoadsTheNext() throws Exception {
+        Activity main = AppFlow.startToUnityActivity();
+        main.findViewById(R.id.btn_show_native).performClick();
+        AppFlow.idle(0);
+        ViewGroup container = container(main);
+        FrameLayout adFrame = container.findViewById(R.id.fl_ad_container);
+        assertEquals(1, adFrame.getChildCount());
+        assertTrue(AppFlow.logs("Xlab").contains("NativeAd onAdShow"));
+
+        container.findViewById(R.id.iv_close).performClick();
+        assertNull(container.getParent());
+        assertEquals(0, container.getChildCount());
+        AppFlow.idle(0);
+        assertEquals(2, Collections.frequency(AppFlow.logs("Xlab"), "NativeAd onAdLoaded"));
+        assertTrue(NativeAdHelper.isAdLoaded());
+    }
+
+    @Test
+    public void delayedNativeAdWaitsAndADislikeRemovesIt() throws Exception {
+        Activity main = AppFlow.startToUnityActivity();
+        XlabHelper.showNativeAd(XlabHelper.GRAVITY_BOTTOM, 2);
+        AppFlow.idle(1900);
+        assertNull(container(main));
+        AppFlow.idle(100);
+        ViewGroup container = container(main);
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
+
+        View adView = ((ViewGroup) container.findViewById(R.id.fl_ad_container)).getChildAt(0);
+        adView.performLongClick();
+        assertNull(container.getParent());
+        AppFlow.idle(0);
+        assertTrue(NativeAdHelper.isAdLoaded());
+    }
+
+    @Test
+    public void timerStartsOnceAndSkipsTheGameSceneWhenAsked() throws Exception {
+        Activity main = AppFlow.startToUnityActivity();
+        XlabHelper.setInGameScene(true);
+        XlabHelper.intervalNativeAd(1, true);
+        // Only the first call starts the timer, so this one's false is ignored.
+        XlabHelper.intervalNativeAd(1, XlabHelper.GRAVITY_TOP, false);
+        AppFlow.idle(0);
+        Thread.sleep(1500);
+        AppFlow.idle(0);
+        assertNull(container(main));
+
+        XlabHelper.setInGameScene(false);
+        Thread.sleep(1000);
+        AppFlow.idle(0);
+        assertEquals(Gravity.CENTER, ((FrameLayout.LayoutParams) container(main).getLayoutParams()).gravity);
+    }
+}
