@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 
+import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
+import com.bytedance.msdk.api.splash.TTSplashAd;
+import com.bytedance.msdk.api.splash.TTSplashAdLoadCallback;
 import com.gallavik.ad.BannerAdHelper;
 import com.gallavik.ad.InterstitialAdHelper;
 import com.gallavik.ad.NativeAdHelper;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.Arrays;
 import java.util.List;
@@ -92,6 +97,30 @@ public class StartTest {
         assertNull(shadowOf(launcher).peekNextStartedActivity());
         AppFlow.idle(3000);
         assertTrue(launcher.isFinishing());
+        assertTrue(AppFlow.next(launcher) instanceof MainActivity);
+    }
+
+    /**
+     * A splash whose load outlasts its timeout, as on a slow network.
+     */
+    @Implements(TTSplashAd.class)
+    public static class ShadowSlowSplash {
+        @Implementation
+        protected void loadAd(AdSlot adSlot, TTSplashAdLoadCallback callback, int timeout) {
+            TTMediationAdSdk.post(callback::onAdLoadTimeout, timeout);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSlowSplash.class)
+    public void splashTimeoutOpensTheUnityActivity() throws Exception {
+        SPUtils.put("kaiping_key", true);
+        Activity launcher = AppFlow.launch();
+        AppFlow.answerPermissions(launcher, true);
+        AppFlow.idle(2999);
+        assertFalse(launcher.isFinishing());
+        AppFlow.idle(1);
+        assertTrue(AppFlow.logs("Xlab").contains("SplashAd onAdLoadTimeout"));
         assertTrue(AppFlow.next(launcher) instanceof MainActivity);
     }
 }

@@ -29,7 +29,7 @@ public class ThreadUtils {
      * thread.
      */
     public abstract static class Task<T> implements Runnable {
-        public abstract T doInBackground() throws Throwable;
+        public abstract T doInBackground();
 
         public abstract void onSuccess(T result);
 
