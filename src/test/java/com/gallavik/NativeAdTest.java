@@ -77,8 +77,7 @@ public class NativeAdTest {
         assertNull(container(main));
 
         XlabHelper.setInGameScene(false);
-        Thread.sleep(1000);
-        AppFlow.idle(0);
+        assertTrue(AppFlow.await(() -> container(main) != null));
         assertEquals(Gravity.CENTER, ((FrameLayout.LayoutParams) container(main).getLayoutParams()).gravity);
     }
 }

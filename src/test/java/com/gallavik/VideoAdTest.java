@@ -64,9 +64,7 @@ public class VideoAdTest {
         AppFlow.idle(0);
         assertEquals(0, count("FullscreenVideoAd onFullVideoAdShow"));
         XlabHelper.setInGameScene(false);
-        Thread.sleep(1000);
-        AppFlow.idle(0);
-        assertEquals(1, count("FullscreenVideoAd onFullVideoAdShow"));
+        assertTrue(AppFlow.await(() -> count("FullscreenVideoAd onFullVideoAdShow") == 1));
     }
 
     @Test
