@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -81,6 +82,13 @@ public class AppFlow {
             idle(0);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * How many times the app has logged this line.
+     */
+    public static int count(String line) {
+        return Collections.frequency(logs("Xlab"), line);
     }
 
     public static List<String> logs(String tag) {

@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +42,7 @@ public class BannerAdTest {
         container.getChildAt(0).performClick();
         assertNull(container.getParent());
         AppFlow.idle(0);
-        assertEquals(2, Collections.frequency(AppFlow.logs("Xlab"), "BannerAd onAdLoaded"));
+        assertEquals(2, AppFlow.count("BannerAd onAdLoaded"));
         assertTrue(BannerAdHelper.isAdLoaded());
     }
 

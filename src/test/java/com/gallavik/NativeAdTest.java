@@ -12,8 +12,6 @@ import com.gallavik.hcrzzrr.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.Collections;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +41,7 @@ public class NativeAdTest {
         assertNull(container.getParent());
         assertEquals(0, container.getChildCount());
         AppFlow.idle(0);
-        assertEquals(2, Collections.frequency(AppFlow.logs("Xlab"), "NativeAd onAdLoaded"));
+        assertEquals(2, AppFlow.count("NativeAd onAdLoaded"));
         assertTrue(NativeAdHelper.isAdLoaded());
     }
 

@@ -8,8 +8,7 @@ import com.gallavik.utils.SPUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.Collections;
-
+import static com.gallavik.AppFlow.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +18,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(FreshProcessRunner.class)
 public class VideoAdTest {
-
-    static int count(String log) {
-        return Collections.frequency(AppFlow.logs("Xlab"), log);
-    }
 
     @Test
     public void interstitialPlaysAndTheNextLoadsAfterClose() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class TTMediationAdSdk {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -49,13 +50,19 @@ public class TTMediationAdSdk {
     }
 
     /**
-     * Why a load of this ad unit fails, or null when it succeeds.
+     * Answers a load of this ad unit on the main thread: it fails on an empty ad unit id or before
+     * the config has loaded, else succeeds.
      */
-    public static AdError loadError(String adUnitId) {
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            return new AdError("empty ad unit id");
-        }
-        return configLoadSuccess() ? null : new AdError("config not loaded");
+    public static void load(String adUnitId, Consumer<AdError> onFail, Runnable onSuccess) {
+        post(() -> {
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                onFail.accept(new AdError("empty ad unit id"));
+            } else if (!configLoadSuccess()) {
+                onFail.accept(new AdError("config not loaded"));
+            } else {
+                onSuccess.run();
+            }
+        });
     }
 
     /**

@@ -5,7 +5,6 @@ package com.bytedance.msdk.api.banner;
 import android.app.Activity;
 import android.view.View;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 
@@ -34,12 +33,7 @@ public class TTBannerViewAd {
     }
 
     public void loadAd(AdSlot adSlot, TTAdBannerLoadCallBack callBack) {
-        TTMediationAdSdk.post(() -> {
-            AdError error = TTMediationAdSdk.loadError(adUnitId);
-            if (error != null) {
-                callBack.onAdFailedToLoad(error);
-                return;
-            }
+        TTMediationAdSdk.load(adUnitId, callBack::onAdFailedToLoad, () -> {
             View view = TTMediationAdSdk.placeholder(activity, 0xFF90CAF9);
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override

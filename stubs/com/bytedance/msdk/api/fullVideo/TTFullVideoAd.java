@@ -17,12 +17,7 @@ public class TTFullVideoAd {
     }
 
     public void loadFullAd(AdSlot adSlot, TTFullVideoAdLoadCallback callback) {
-        TTMediationAdSdk.post(() -> {
-            AdError error = TTMediationAdSdk.loadError(adUnitId);
-            if (error != null) {
-                callback.onFullVideoLoadFail(error);
-                return;
-            }
+        TTMediationAdSdk.load(adUnitId, callback::onFullVideoLoadFail, () -> {
             callback.onFullVideoAdLoad();
             ready = true;
             callback.onFullVideoCached();

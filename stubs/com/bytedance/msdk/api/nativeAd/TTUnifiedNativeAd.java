@@ -4,7 +4,6 @@ package com.bytedance.msdk.api.nativeAd;
 
 import android.app.Activity;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 
@@ -21,12 +20,7 @@ public class TTUnifiedNativeAd {
     }
 
     public void loadAd(AdSlot adSlot, TTNativeAdLoadCallback callback) {
-        TTMediationAdSdk.post(() -> {
-            AdError error = TTMediationAdSdk.loadError(adUnitId);
-            if (error != null) {
-                callback.onAdLoadedFial(error);
-                return;
-            }
+        TTMediationAdSdk.load(adUnitId, callback::onAdLoadedFial, () -> {
             List<TTNativeAd> ads = new ArrayList<>();
             for (int i = 0; i < adSlot.adCount; i++) {
                 ads.add(new TTNativeAd(activity));

@@ -17,12 +17,7 @@ public class TTRewardAd {
     }
 
     public void loadRewardAd(AdSlot adSlot, TTRewardedAdLoadCallback callback) {
-        TTMediationAdSdk.post(() -> {
-            AdError error = TTMediationAdSdk.loadError(adUnitId);
-            if (error != null) {
-                callback.onRewardVideoLoadFail(error);
-                return;
-            }
+        TTMediationAdSdk.load(adUnitId, callback::onRewardVideoLoadFail, () -> {
             callback.onRewardVideoAdLoad();
             ready = true;
             callback.onRewardVideoCached();

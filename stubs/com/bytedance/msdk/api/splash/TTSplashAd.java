@@ -6,7 +6,6 @@ package com.bytedance.msdk.api.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 
@@ -25,14 +24,7 @@ public class TTSplashAd {
     }
 
     public void loadAd(AdSlot adSlot, TTSplashAdLoadCallback callback, int timeout) {
-        TTMediationAdSdk.post(() -> {
-            AdError error = TTMediationAdSdk.loadError(adUnitId);
-            if (error != null) {
-                callback.onSplashAdLoadFail(error);
-            } else {
-                callback.onSplashAdLoadSuccess();
-            }
-        });
+        TTMediationAdSdk.load(adUnitId, callback::onSplashAdLoadFail, callback::onSplashAdLoadSuccess);
     }
 
     public void showAd(ViewGroup parent) {
