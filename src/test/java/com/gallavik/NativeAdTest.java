@@ -6,11 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.nativeAd.TTNativeAdLoadCallback;
+import com.bytedance.msdk.api.nativeAd.TTUnifiedNativeAd;
 import com.gallavik.ad.NativeAdHelper;
 import com.gallavik.hcrzzrr.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,8 +40,12 @@ public class NativeAdTest {
         Activity main = AppFlow.startToUnityActivity();
         main.findViewById(R.id.btn_show_native).performClick();
         AppFlow.idle(0);
+        // Showing the ad on display again moves it into the new wrapper.
+        main.findViewById(R.id.btn_show_native).performClick();
+        AppFlow.idle(0);
         ViewGroup container = container(main);
         FrameLayout adFrame = container.findViewById(R.id.fl_ad_container);
+        assertEquals(1, container.getChildCount());
         assertEquals(1, adFrame.getChildCount());
         assertTrue(AppFlow.logs("Xlab").contains("NativeAd onAdShow"));
 
@@ -77,5 +89,28 @@ public class NativeAdTest {
         XlabHelper.setInGameScene(false);
         assertTrue(AppFlow.await(() -> container(main) != null));
         assertEquals(Gravity.CENTER, ((FrameLayout.LayoutParams) container(main).getLayoutParams()).gravity);
+    }
+
+    /**
+     * A network that answers native loads with no ads.
+     */
+    @Implements(TTUnifiedNativeAd.class)
+    public static class ShadowNoFill {
+        static int loads;
+
+        @Implementation
+        protected void loadAd(AdSlot adSlot, TTNativeAdLoadCallback callback) {
+            loads++;
+            callback.onAdLoaded(new ArrayList<>());
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoFill.class)
+    public void anEmptyAnswerLetsTheNextShowLoadAgain() throws Exception {
+        AppFlow.startToUnityActivity();
+        XlabHelper.showNativeAd(XlabHelper.GRAVITY_CENTER);
+        AppFlow.idle(0);
+        assertEquals(2, ShadowNoFill.loads);
     }
 }

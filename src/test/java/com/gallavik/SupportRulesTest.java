@@ -7,6 +7,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.api.fullVideo.TTFullVideoAd;
+import com.bytedance.msdk.api.fullVideo.TTFullVideoAdLoadCallback;
+import com.bytedance.msdk.api.reward.TTRewardAd;
+import com.bytedance.msdk.api.reward.TTRewardedAdLoadCallback;
 import com.gallavik.ad.Ad;
 import com.gallavik.ad.AdLoadListener;
 import com.gallavik.ad.BannerAd;
@@ -28,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +65,50 @@ public class SupportRulesTest {
         shadowOf(pm).addOrUpdateActivity(info);
         assertEquals("", AppUtils.getUnityActivityName());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, AppUtils.getUnityActivityScreenOrientation());
+    }
+
+    /**
+     * Keeps the orientation that each video load asks for.
+     */
+    @Implements(TTFullVideoAd.class)
+    public static class ShadowFullVideoSlot {
+        static int orientation;
+
+        @Implementation
+        protected void loadFullAd(AdSlot adSlot, TTFullVideoAdLoadCallback callback) {
+            orientation = adSlot.orientation;
+        }
+    }
+
+    @Implements(TTRewardAd.class)
+    public static class ShadowRewardSlot {
+        static int orientation;
+
+        @Implementation
+        protected void loadRewardAd(AdSlot adSlot, TTRewardedAdLoadCallback callback) {
+            orientation = adSlot.orientation;
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowFullVideoSlot.class, ShadowRewardSlot.class})
+    public void videosAreVerticalForEachPortraitOrientationOfTheUnityActivity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppFlow.idle(0);
+        PackageManager pm = app.getPackageManager();
+        ActivityInfo info = pm.getActivityInfo(new ComponentName(app, MainActivity.class), PackageManager.GET_META_DATA);
+        int[] orientations = {ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT,
+                ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE};
+        for (int orientation : orientations) {
+            info.screenOrientation = orientation;
+            shadowOf(pm).addOrUpdateActivity(info);
+            new FullscreenVideoAd().loadAd(main, "946689475", null);
+            new RewardVideoAd().loadAd(main, "946689475", null);
+            int expected = orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE ? 2 : 1;
+            assertEquals(expected, ShadowFullVideoSlot.orientation);
+            assertEquals(expected, ShadowRewardSlot.orientation);
+        }
     }
 
     @Test

@@ -31,6 +31,8 @@ public class BannerAd implements Ad {
             ThreadUtils.runOnUiThreadDelayed(() -> loadAd(activity, adId, adLoadListener), 1000L);
         } else {
             mTTAd = new TTBannerViewAd(activity, adId);
+            // A new load is not ready until it succeeds.
+            isLoaded.set(false);
             mTTAd.setRefreshTime(30);
             mTTAd.setAllowShowCloseBtn(true);
 

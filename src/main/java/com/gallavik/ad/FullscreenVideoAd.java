@@ -36,9 +36,12 @@ public class FullscreenVideoAd implements Ad {
 
             // 1 = vertical, 2 = horizontal, following the Unity activity's orientation
             int videoOrientation;
-            // Portrait and unspecified both map to vertical; every other orientation, including
-            // reverse and sensor portrait, maps to horizontal.
-            if (AppUtils.getUnityActivityScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || AppUtils.getUnityActivityScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            // Unspecified and every portrait orientation (sensor, reverse and user included) map to
+            // vertical; every other orientation maps to horizontal.
+            int screenOrientation = AppUtils.getUnityActivityScreenOrientation();
+            if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                    || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
+                    || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
                 videoOrientation = 1;
             } else {
                 videoOrientation = 2;

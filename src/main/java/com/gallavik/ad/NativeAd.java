@@ -56,8 +56,11 @@ public class NativeAd implements Ad {
             @Override
             public void onAdLoaded(List<TTNativeAd> ads) {
                 LogUtils.d("NativeAd onAdLoaded");
-                // A null or empty result neither marks the ad loaded nor calls any listener.
+                // A null or empty result is reported as an error and does not mark the ad loaded.
                 if (ads == null || ads.isEmpty()) {
+                    if (adLoadListener != null) {
+                        adLoadListener.onError("no ad");
+                    }
                     return;
                 }
                 isLoaded.set(true);
@@ -177,6 +180,10 @@ public class NativeAd implements Ad {
                 lp.gravity = Gravity.CENTER;
                 layout.setLayoutParams(lp);
                 mTTAd.getExpressView().setBackgroundColor(Color.WHITE);
+                // An ad shown again leaves the wrapper that it is still in.
+                if (mTTAd.getExpressView().getParent() != null) {
+                    ((ViewGroup) mTTAd.getExpressView().getParent()).removeView(mTTAd.getExpressView());
+                }
                 ((FrameLayout) (layout.findViewById(R.id.fl_ad_container))).addView(mTTAd.getExpressView());
                 // The container holds only this ad, so earlier children are removed first.
                 mParent.removeAllViews();

@@ -43,10 +43,14 @@ public class RewardVideoAd implements Ad {
 
         // 1: vertical, 2: horizontal
         int orientation;
-        // A Unity activity in portrait or unspecified orientation maps to 1. Every other
-        // orientation, landscape variants included, maps to 2.
-        if (AppUtils.getUnityActivityScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ||
-                AppUtils.getUnityActivityScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+        // A Unity activity in any portrait (sensor, reverse and user included) or unspecified
+        // orientation maps to 1. Every other orientation, landscape variants included, maps to 2.
+        int screenOrientation = AppUtils.getUnityActivityScreenOrientation();
+        if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ||
+                screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT ||
+                screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT ||
+                screenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT ||
+                screenOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             orientation = 1;
         } else {
             orientation = 2;

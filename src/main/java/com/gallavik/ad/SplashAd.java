@@ -36,9 +36,10 @@ public class SplashAd implements Ad {
             return;
         }
 
-        // Each load replaces the previous ad object. The isLoaded flag is not cleared here, so
-        // isLoaded() also depends on mTTAd being non-null.
+        // Each load replaces the previous ad object and clears the flag, so isLoaded() stays
+        // false until this load succeeds.
         mTTAd = new TTSplashAd(activity, adId);
+        isLoaded.set(false);
         // Requests an image the size of the whole screen, converted from px to dp.
         final AdSlot adSlot = new AdSlot.Builder()
             .setAdStyleType(1)
