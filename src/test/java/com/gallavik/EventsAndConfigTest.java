@@ -72,9 +72,16 @@ public class EventsAndConfigTest {
     @Config(shadows = ShadowUMRemoteConfig.class)
     public void fetchedConfigIsActivatedStoredAndApplied() throws Exception {
         AppFlow.startToUnityActivity();
+        // A config without NTV_CD and with a bad ITL_CD keeps the interval in force.
+        ShadowUMRemoteConfig.fetched.put("ITL_CD", "30s");
+        ShadowUMRemoteConfig.fetched.put("kaiping_key", "true");
+        ShadowUMRemoteConfig.listener.onFetchComplete();
+        assertEquals(60, SPUtils.getInt("ITL_CD", 0));
+        assertEquals(60, InterstitialAdHelper.mInterval);
+        assertTrue(SPUtils.getBoolean("kaiping_key", false));
+
         ShadowUMRemoteConfig.fetched.put("ITL_CD", "30");
         ShadowUMRemoteConfig.fetched.put("NTV_CD", "20");
-        ShadowUMRemoteConfig.fetched.put("kaiping_key", "true");
         ShadowUMRemoteConfig.listener.onFetchComplete();
         assertEquals(30, SPUtils.getInt("ITL_CD", 0));
         assertEquals(20, SPUtils.getInt("NTV_CD", 0));

@@ -19,10 +19,14 @@ import com.gallavik.utils.PermissionUtils;
 import com.gallavik.utils.SPUtils;
 import com.gallavik.utils.XlabFragment;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ActivityTracker {
     private static final AtomicBoolean mAdLoading = new AtomicBoolean();
+    private static final Set<Activity> mStarted = Collections.newSetFromMap(new WeakHashMap<>());
     /**
      * Read once from stored preferences when the class loads, defaulting to false. Umeng's
      * onActiveComplete overwrites it later, so a freshly fetched value only affects splash loads
@@ -32,9 +36,9 @@ public class ActivityTracker {
 
     public static void onActivityResumed(Activity activity) {
 
-        // Runs on every resume of the launcher activity, not just the first. The permission
-        // request and the init calls repeat each time.
-        if (activity.getClass().getName().equals(AppUtils.getLauncherActivityName())) {
+        // Runs on the first resume of each launcher activity only, so the resume after the
+        // permission dialog, or a return to it, does not ask and load again.
+        if (activity.getClass().getName().equals(AppUtils.getLauncherActivityName()) && mStarted.add(activity)) {
             PermissionUtils.request(activity, new String[]{
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.ACCESS_FINE_LOCATION,

@@ -53,10 +53,10 @@ public class Umeng {
 
             @Override
             public void onActiveComplete() {
-                // ITL_CD  间隔
-                int itlCd = Integer.parseInt(UMRemoteConfig.getInstance().getConfigValue("ITL_CD"));
-                // NTV_CD 原生
-                int ntvCd = Integer.parseInt(UMRemoteConfig.getInstance().getConfigValue("NTV_CD"));
+                // ITL_CD  间隔; a missing or non-numeric value keeps the interval in force.
+                int itlCd = parseInt(UMRemoteConfig.getInstance().getConfigValue("ITL_CD"), InterstitialAdHelper.mInterval);
+                // NTV_CD 原生; a missing or non-numeric value keeps the stored one.
+                int ntvCd = parseInt(UMRemoteConfig.getInstance().getConfigValue("NTV_CD"), SPUtils.getInt("NTV_CD", 0));
 
                 // parseBoolean returns true only for "true", ignoring case. A null or any other
                 // value gives false.
@@ -75,5 +75,13 @@ public class Umeng {
                 ActivityTracker.kaipingkey = kaipingKey;
             }
         });
+    }
+
+    private static int parseInt(String value, int fallback) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 }
