@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.gallavik.Xlab;
@@ -16,8 +15,6 @@ import com.gallavik.Xlab;
 import java.util.List;
 
 public class AppUtils {
-    public AppUtils() {
-    }
 
     public static boolean isAppDebug(Context context) {
         return isAppDebug(context, context.getPackageName());
@@ -32,9 +29,7 @@ public class AppUtils {
         } else {
             try {
                 ApplicationInfo ai = context.getPackageManager().getApplicationInfo(packageName, 0);
-                // 2 is ApplicationInfo.FLAG_DEBUGGABLE, which is set when the manifest marks the
-                // app debuggable.
-                return 0 != (ai.flags & 2);
+                return 0 != (ai.flags & ApplicationInfo.FLAG_DEBUGGABLE);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 return false;
@@ -46,8 +41,8 @@ public class AppUtils {
      * Returns the first launcher activity that resolves for this app, or "" when none does.
      */
     public static String getLauncherActivityName() {
-        Intent resolveIntent = new Intent("android.intent.action.MAIN", (Uri)null);
-        resolveIntent.addCategory("android.intent.category.LAUNCHER");
+        Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
+        resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         resolveIntent.setPackage(Xlab.getContext().getPackageName());
         List<ResolveInfo> resolveInfoList = Xlab.getContext().getPackageManager().queryIntentActivities(resolveIntent, 0);
         if (resolveInfoList != null && resolveInfoList.size() != 0) {
@@ -60,14 +55,9 @@ public class AppUtils {
 
     public static String getUnityActivityName() {
         try {
-            // Flag 1 is GET_ACTIVITIES; without it, activities would be null.
-            PackageInfo packageInfo = Xlab.getContext().getPackageManager().getPackageInfo(Xlab.getContext().getPackageName(), 1);
+            PackageInfo packageInfo = Xlab.getContext().getPackageManager().getPackageInfo(Xlab.getContext().getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo.activities != null) {
-                ActivityInfo[] activities = packageInfo.activities;
-                int count = activities.length;
-
-                for(int i = 0; i < count; ++i) {
-                    ActivityInfo info = activities[i];
+                for (ActivityInfo info : packageInfo.activities) {
                     // The Unity activity is found by its meta-data key, not by class name, and the
                     // first match wins. Any failure yields "".
                     if (metadataContainsKey(info.name, "unityplayer.UnityActivity")) {
@@ -90,8 +80,7 @@ public class AppUtils {
         ComponentName componentName = new ComponentName(Xlab.getContext(), activityName);
 
         try {
-            // 128 is GET_META_DATA; without it, metaData would always be null.
-            ActivityInfo info = packageManager.getActivityInfo(componentName, 128);
+            ActivityInfo info = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
             return info.metaData != null && info.metaData.containsKey(key);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -101,13 +90,9 @@ public class AppUtils {
 
     public static int getUnityActivityScreenOrientation() {
         try {
-            PackageInfo packageInfo = Xlab.getContext().getPackageManager().getPackageInfo(Xlab.getContext().getPackageName(), 1);
+            PackageInfo packageInfo = Xlab.getContext().getPackageManager().getPackageInfo(Xlab.getContext().getPackageName(), PackageManager.GET_ACTIVITIES);
             if (packageInfo.activities != null) {
-                ActivityInfo[] activities = packageInfo.activities;
-                int count = activities.length;
-
-                for(int i = 0; i < count; ++i) {
-                    ActivityInfo info = activities[i];
+                for (ActivityInfo info : packageInfo.activities) {
                     if (metadataContainsKey(info.name, "unityplayer.UnityActivity")) {
                         return info.screenOrientation;
                     }
@@ -117,8 +102,7 @@ public class AppUtils {
             e.printStackTrace();
         }
 
-        // 1 is SCREEN_ORIENTATION_PORTRAIT, returned when no activity has the key or the lookup
-        // fails.
-        return 1;
+        // Portrait when no activity has the key or the lookup fails.
+        return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 }
