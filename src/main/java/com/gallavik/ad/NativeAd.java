@@ -45,14 +45,14 @@ public class NativeAd implements Ad {
             return;
         }
 
-        TTUnifiedNativeAd mTTAdNative = new TTUnifiedNativeAd(activity, adUnitId);
+        TTUnifiedNativeAd unifiedNativeAd = new TTUnifiedNativeAd(activity, adUnitId);
         // Requests a single ad, 320 wide. A height of 0 is passed as given.
         AdSlot adSlot = new AdSlot.Builder()
                 .setAdStyleType(1)
                 .setImageAdSize(320, 0)
                 .setAdCount(1)
                 .build();
-        mTTAdNative.loadAd(adSlot, new TTNativeAdLoadCallback() {
+        unifiedNativeAd.loadAd(adSlot, new TTNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<TTNativeAd> ads) {
                 LogUtils.d("NativeAd onAdLoaded");

@@ -20,7 +20,7 @@ public class NativeAdTimer {
             return;
         }
 
-        ThreadUtils.Task task = new ThreadUtils.Task<Void>() {
+        ThreadUtils.Task<Void> task = new ThreadUtils.Task<Void>() {
             @Override
             public void onSuccess(Void result) {
                 if (XlabHelper.inGameScene.get() && doNotShowInGameScene) {
@@ -46,7 +46,6 @@ public class NativeAdTimer {
         };
         // The interval is in seconds, and the first tick comes after one interval. Example: 30
         // gives shows at 30 s, 60 s, 90 s.
-        long period = interval;
-        ThreadUtils.executeBySingleAtFixRate(task, period, period, TimeUnit.SECONDS);
+        ThreadUtils.executeBySingleAtFixRate(task, interval, interval, TimeUnit.SECONDS);
     }
 }

@@ -48,11 +48,11 @@ public class MainActivity extends Activity {
     }
 
     private void showBannerAd() {
-        XlabHelper.showBannerAd(2);
+        XlabHelper.showBannerAd(XlabHelper.GRAVITY_CENTER);
     }
 
     private void showNativeAd() {
-        XlabHelper.showNativeAd(2);
+        XlabHelper.showNativeAd(XlabHelper.GRAVITY_CENTER);
     }
 
     private void showFullscreenAd() {
@@ -80,8 +80,8 @@ public class MainActivity extends Activity {
                 android.content.ClipboardManager cm = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The clipboard label is the package name. The OAID is copied even when
                 // isSupported is false.
-                android.content.ClipData mClipData = android.content.ClipData.newPlainText(getPackageName(), supplier.getOAID());
-                cm.setPrimaryClip(mClipData);
+                android.content.ClipData clipData = android.content.ClipData.newPlainText(getPackageName(), supplier.getOAID());
+                cm.setPrimaryClip(clipData);
             }
         });
     }

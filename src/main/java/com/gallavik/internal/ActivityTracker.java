@@ -3,6 +3,7 @@ package com.gallavik.internal;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.gallavik.Xlab;
@@ -84,9 +85,8 @@ public class ActivityTracker {
         mAdLoading.set(true);
 
         FrameLayout adContainer = new FrameLayout(activity);
-        // -1 by -1 is MATCH_PARENT in both directions, so the container covers the existing
-        // content.
-        activity.addContentView(adContainer, new FrameLayout.LayoutParams(-1, -1));
+        // The container covers the existing content.
+        activity.addContentView(adContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         new SplashAd().loadAndShowAd(activity, "YOUR_SPLASH_AD_ID", adContainer, new AdLoadListener() {
             @Override
             public void onLoaded() {

@@ -14,9 +14,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class Ranger {
     private static final AtomicBoolean init = new AtomicBoolean();
 
-    public Ranger() {
-    }
-
     public static void init(Context context) {
         LogUtils.d("Ranger init");
         // getAndSet makes the SDK setup run at most once per process, even with concurrent

@@ -7,9 +7,6 @@ import android.content.Context;
  * Every method is a no-op that mirrors Ranger's static entry points.
  */
 public class Turbo {
-    public Turbo() {
-    }
-
     public static void init(Context context) {
     }
 

@@ -5,8 +5,6 @@ import android.graphics.Point;
 import android.view.WindowManager;
 
 public class ScreenUtils {
-    public ScreenUtils() {
-    }
 
     /**
      * Real size includes the system bars and is given in pixels for the current rotation; returns
