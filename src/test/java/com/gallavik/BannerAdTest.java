@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the banner over the Unity activity, and the gravity codes that place it.
+ * The banner over the Unity activity, and the gravity codes that place it.
  */
 @RunWith(FreshProcessRunner.class)
 @Config(qualifiers = "xhdpi")

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 9 and 10: events to Ranger's AppLog, and Umeng's remote config.
+ * Events to Ranger's AppLog, and Umeng's remote config.
  */
 @RunWith(FreshProcessRunner.class)
 public class EventsAndConfigTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 4 and 5: the native ad in its wrapper, its delay, close and dislike, and its timer.
+ * The native ad in its wrapper, its delay, close and dislike, and its timer.
  */
 @RunWith(FreshProcessRunner.class)
 public class NativeAdTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 and 2: the Application's start and the launcher flow.
+ * The Application's start and the launcher flow.
  */
 @RunWith(FreshProcessRunner.class)
 public class StartTest {

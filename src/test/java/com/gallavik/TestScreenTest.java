@@ -16,7 +16,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 11 to 13: toast and log, the crash button and the OAID button.
+ * Toast and log, the crash button and the OAID button.
  */
 @RunWith(FreshProcessRunner.class)
 public class TestScreenTest {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 6 to 8: the interstitial, its cooldown and timer, and the reward video.
+ * The interstitial, its cooldown and timer, and the reward video.
  */
 @RunWith(FreshProcessRunner.class)
 public class VideoAdTest {
