@@ -43,7 +43,7 @@ public class Umeng {
             return;
         }
 
-        UMConfigure.init(app, Config.UMENG_APP_KEY, "bytedance_gromore", 1, null);
+        UMConfigure.init(app, Config.UMENG_APP_KEY, "bytedance_gromore", UMConfigure.DEVICE_TYPE_PHONE, null);
 
         UMRemoteConfig.getInstance().setOnNewConfigfecthed(new OnConfigStatusChangedListener() {
             @Override
