@@ -1,7 +1,6 @@
 package com.gallavik.ad;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.AdError;
@@ -36,12 +35,7 @@ public class FullscreenVideoAd implements Ad {
 
             // 1 = vertical, 2 = horizontal, following the Unity activity's orientation
             int videoOrientation;
-            // Unspecified and every portrait orientation (sensor, reverse and user included) map to
-            // vertical; every other orientation maps to horizontal.
-            int screenOrientation = AppUtils.getUnityActivityScreenOrientation();
-            if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-                    || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
-                    || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            if (AppUtils.isUnityActivityPortrait()) {
                 videoOrientation = 1;
             } else {
                 videoOrientation = 2;

@@ -1,7 +1,6 @@
 package com.gallavik.ad;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 
 import com.bytedance.msdk.api.AdError;
@@ -43,14 +42,8 @@ public class RewardVideoAd implements Ad {
 
         // 1: vertical, 2: horizontal
         int orientation;
-        // A Unity activity in any portrait (sensor, reverse and user included) or unspecified
-        // orientation maps to 1. Every other orientation, landscape variants included, maps to 2.
-        int screenOrientation = AppUtils.getUnityActivityScreenOrientation();
-        if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ||
-                screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT ||
-                screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT ||
-                screenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT ||
-                screenOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+        // A portrait Unity activity maps to 1; every other orientation, landscape included, to 2.
+        if (AppUtils.isUnityActivityPortrait()) {
             orientation = 1;
         } else {
             orientation = 2;

@@ -105,4 +105,17 @@ public class AppUtils {
         // Portrait when no activity has the key or the lookup fails.
         return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
+
+    /**
+     * True when the Unity activity's orientation is unspecified or any portrait one (sensor,
+     * reverse and user included), so the videos it shows are vertical.
+     */
+    public static boolean isUnityActivityPortrait() {
+        int screenOrientation = getUnityActivityScreenOrientation();
+        return screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+                || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
+                || screenOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    }
 }
